@@ -167,6 +167,9 @@ public class MainActivity extends Activity {
 		ln_ver.setBackgroundResource(R.drawable.bgmain);
 		ln_ver.setGravity(Gravity.CENTER_HORIZONTAL);
 		this.setContentView(ln_ver);
+		// holds the display ad that getDisplayAdResponse hands over
+		adLinearLayout = new LinearLayout(this);
+		ln_ver.addView(adLinearLayout);
 
 		// ------------------------------------------------------------------
 

@@ -1,0 +1,36 @@
+// Stand-in for the AppBrain banner, which no registry serves: an empty view that reports no ad.
+package com.appbrain;
+
+import android.content.Context;
+import android.view.View;
+
+public class AppBrainBanner extends View {
+
+	private BannerListener listener;
+
+	public AppBrainBanner(Context context) {
+		super(context);
+	}
+
+	public void setBannerListener(BannerListener listener) {
+		this.listener = listener;
+	}
+
+	public void setTitleIndex(int index) {
+	}
+
+	public void setButtonTextIndex(int index) {
+	}
+
+	public void setDesign(int design) {
+	}
+
+	public void setColors(int colors) {
+	}
+
+	public void requestAd() {
+		if (listener != null) {
+			listener.onAdRequestDone(false);
+		}
+	}
+}
