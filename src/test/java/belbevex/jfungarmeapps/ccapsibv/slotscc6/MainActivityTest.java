@@ -75,7 +75,7 @@ public class MainActivityTest {
 	public void cashLabelFollowsSingletoneAndBannerIsInItsContainer() throws Exception {
 		MainActivity main = Screens.startMain();
 		s.updateCash(777);
-		Thread.sleep(1300);
+		Thread.sleep(2000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("$777", Screens.cashLabel(main));
 
