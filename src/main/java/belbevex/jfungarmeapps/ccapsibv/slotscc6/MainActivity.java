@@ -58,6 +58,13 @@ public class MainActivity extends Activity {
 	}
 
 	RelativeLayout relativeLayout;
+	Timer timer;
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -232,7 +239,7 @@ public class MainActivity extends Activity {
 
 		int period = 3000; // repeat every 3 sec.
 
-		Timer timer = new Timer();
+		timer = new Timer();
 
 		// The timer runs on its own thread, so each refresh is posted to handler so that setText
 		// runs on the UI thread. The first refresh comes after 1 second, then one every 3 seconds.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,14 @@ import android.widget.FrameLayout;
 import com.appbrain.AppBrainBanner;
 
 import java.util.List;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -82,6 +86,17 @@ public class MainActivityTest {
 		List<AppBrainBanner> banners = Screens.find(main, AppBrainBanner.class);
 		assertEquals(1, banners.size());
 		assertTrue(banners.get(0).getParent() instanceof FrameLayout);
+	}
+
+	@Test
+	public void recreatingTheScreenStopsTheOldCashTimer() {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity old = screen.get();
+		screen.recreate();
+		assertThrows(IllegalStateException.class, () -> old.timer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 	}
 
 	@Test
