@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
 		/* TOTAL Cash Available */
 
 		SharedPreferences settingss = getApplicationContext()
-				.getSharedPreferences("Cash1", 0);
+				.getSharedPreferences("Cash1", Context.MODE_PRIVATE);
 		// The value -900000 marks a missing "cashAvailable" key. On first run the starting cash of
 		// 8600 is stored and used, and every later run reads the saved value back. A stored value
 		// of exactly -900000 would also count as missing.
@@ -121,7 +121,7 @@ public class MainActivity extends Activity {
 		}
 
 		SharedPreferences TapjoySharedPreferences = getApplicationContext()
-				.getSharedPreferences("tapjoy1", 0);
+				.getSharedPreferences("tapjoy1", Context.MODE_PRIVATE);
 		// This defaults to 0, so the first points report is credited in full.
 		int TapJoySavedTotalPoints = TapjoySharedPreferences.getInt(
 				"totalPoints", 0);
@@ -129,7 +129,7 @@ public class MainActivity extends Activity {
 
 		// get name
 		SharedPreferences settings = getApplicationContext()
-				.getSharedPreferences("Name1", 0);
+				.getSharedPreferences("Name1", Context.MODE_PRIVATE);
 		String Name = settings.getString("UserName", "Guest");
 		s.UserName = Name;
 
@@ -139,13 +139,13 @@ public class MainActivity extends Activity {
 
 		// get mute mode
 		SharedPreferences settingsIsMute = getApplicationContext()
-				.getSharedPreferences("IsMute1", 0);
+				.getSharedPreferences("IsMute1", Context.MODE_PRIVATE);
 		Boolean isMute = settingsIsMute.getBoolean("IsMute", false);
 		s.isMute = isMute;
 
 		// get vibrant mode
 		SharedPreferences settingsIsVibrant = getApplicationContext()
-				.getSharedPreferences("IsVibrant1", 0);
+				.getSharedPreferences("IsVibrant1", Context.MODE_PRIVATE);
 		Boolean isVib = settingsIsVibrant.getBoolean("IsVibrant", true);
 		s.isVibrant = isVib;
 
@@ -355,7 +355,7 @@ public class MainActivity extends Activity {
 							// Yes button clicked, open the market page
 							String myUrl = "market://details?id="
 									+ getPackageName();
-							Intent i = new Intent("android.intent.action.VIEW",
+							Intent i = new Intent(Intent.ACTION_VIEW,
 									Uri.parse(myUrl));
 							startActivity(i);
 							break;
