@@ -140,13 +140,13 @@ public class MainActivity extends Activity {
 		// get mute mode
 		SharedPreferences settingsIsMute = getApplicationContext()
 				.getSharedPreferences("IsMute1", Context.MODE_PRIVATE);
-		Boolean isMute = settingsIsMute.getBoolean("IsMute", false);
+		boolean isMute = settingsIsMute.getBoolean("IsMute", false);
 		s.isMute = isMute;
 
 		// get vibrant mode
 		SharedPreferences settingsIsVibrant = getApplicationContext()
 				.getSharedPreferences("IsVibrant1", Context.MODE_PRIVATE);
-		Boolean isVib = settingsIsVibrant.getBoolean("IsVibrant", true);
+		boolean isVib = settingsIsVibrant.getBoolean("IsVibrant", true);
 		s.isVibrant = isVib;
 
 		font = Typeface.createFromAsset(getAssets(), "BIRDMAN.TTF");
@@ -470,7 +470,7 @@ public class MainActivity extends Activity {
 		if (desired_width > ad_width) {
 			desired_width = ad_width;
 		}
-		android.view.ViewGroup.LayoutParams layout = new android.view.ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams layout = new ViewGroup.LayoutParams(
 				desired_width, desired_width * ad_height / ad_width);
 		adView.setLayoutParams(layout);
 

@@ -30,14 +30,14 @@ public class MyCustomDialog extends Dialog {
 		setContentView(R.layout.custom_dialog);
 		setTitle("Enter your Name ");
 
-		Button buttonOK = (Button) findViewById(R.id.button01);
+		Button buttonOK = findViewById(R.id.button01);
 		buttonOK.setOnClickListener(new OKListener());
 
 		// This must come after setContentView, or the lookup finds nothing.
-		etName = (EditText) findViewById(R.id.name_box);
+		etName = findViewById(R.id.name_box);
 	}
 
-	private class OKListener implements android.view.View.OnClickListener {
+	private class OKListener implements View.OnClickListener {
 		public void onClick(View v) {
 			// An empty box yields "". The listener runs before the dialog is dismissed.
 			readyListener.ready(String.valueOf(etName.getText()));

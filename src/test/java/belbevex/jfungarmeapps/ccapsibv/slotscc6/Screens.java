@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ class Screens {
 	}
 
 	static String cashLabel(Activity activity) {
-		for (android.widget.TextView text : find(activity, android.widget.TextView.class)) {
+		for (TextView text : find(activity, TextView.class)) {
 			if (text.getText().toString().startsWith("$")) {
 				return text.getText().toString();
 			}
