@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// If any of these calls throws, the remaining ones are skipped, the error is ignored and
-		// adsb keeps its null default.
+		// adService keeps its null default.
 		try {
 			// Start AppBrain
 			AppBrain.init(this);
@@ -82,7 +82,7 @@ public class MainActivity extends Activity {
 					AdService.BorderSize.MEDIUM);
 
 			AppBrain.getSettings();
-			adsb = AppBrain.getAds();
+			adService = AppBrain.getAds();
 
 		} catch (Exception e) {
 
@@ -96,12 +96,12 @@ public class MainActivity extends Activity {
 
 		/* TOTAL Cash Available */
 
-		SharedPreferences settingss = getApplicationContext()
+		SharedPreferences cashSettings = getApplicationContext()
 				.getSharedPreferences("Cash1", Context.MODE_PRIVATE);
 		// The value -900000 marks a missing "cashAvailable" key. On first run the starting cash of
 		// 8600 is stored and used, and every later run reads the saved value back. A stored value
 		// of exactly -900000 would also count as missing.
-		int cashAvailable = settingss.getInt("cashAvailable", -900000);
+		int cashAvailable = cashSettings.getInt("cashAvailable", -900000);
 
 		if (cashAvailable == -900000) {
 
@@ -224,16 +224,16 @@ public class MainActivity extends Activity {
 		ln_ver.addView(frameButtons, screenWidth, screenHeight * 24 / 100);
 
 		// to display total cash
-		final TextView NameAndCash = new TextView(this);
-		NameAndCash.setText("$" + s.TotalCash);
+		final TextView cashLabel = new TextView(this);
+		cashLabel.setText("$" + s.TotalCash);
 
-		NameAndCash.setTextSize(27);
-		NameAndCash.setTypeface(font2);
-		NameAndCash.setTextColor(Color.BLACK);
+		cashLabel.setTextSize(27);
+		cashLabel.setTypeface(font2);
+		cashLabel.setTextColor(Color.BLACK);
 
-		NameAndCash.setGravity(Gravity.CENTER_HORIZONTAL);
+		cashLabel.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		ln_ver.addView(NameAndCash, screenWidth, screenHeight * 10 / 100);
+		ln_ver.addView(cashLabel, screenWidth, screenHeight * 10 / 100);
 
 		int delay = 1000; // delay for 1 sec.
 
@@ -250,7 +250,7 @@ public class MainActivity extends Activity {
 				handler.post(new Runnable() {
 
 					public void run() {
-						NameAndCash.setText("$" + s.TotalCash);
+						cashLabel.setText("$" + s.TotalCash);
 					}
 
 				});
@@ -339,7 +339,7 @@ public class MainActivity extends Activity {
 
 		btnMoreApps.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				adsb.showOfferWall(MainActivity.this);
+				adService.showOfferWall(MainActivity.this);
 			}
 		});
 
@@ -393,7 +393,7 @@ public class MainActivity extends Activity {
 	}
 
 	LinearLayout adLinearLayout;
-	AdService adsb = null;
+	AdService adService = null;
 
 	final Handler mHandler = new Handler();
 	final Runnable mUpdateResults = new Runnable() {
@@ -410,13 +410,13 @@ public class MainActivity extends Activity {
 		point_total = pointTotal;
 
 		// Only growth in the server's total is credited. For example, with 40 saved and 55
-		// reported, x is 15, cash rises by 15 and the saved total becomes 55. If the report is
-		// equal or lower, neither cash nor the saved total changes.
-		int x = point_total - s.TotalTapJoyPointsFromServer;
+		// reported, newPoints is 15, cash rises by 15 and the saved total becomes 55. If the report
+		// is equal or lower, neither cash nor the saved total changes.
+		int newPoints = point_total - s.TotalTapJoyPointsFromServer;
 
-		if(x>0)
+		if(newPoints>0)
 		{
-		s.updateCash(s.TotalCash + x);
+		s.updateCash(s.TotalCash + newPoints);
 		s.updateTotalTapJoyPoints(point_total);
 		}
 
